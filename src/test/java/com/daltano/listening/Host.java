@@ -1,0 +1,56 @@
+package com.daltano.listening;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import com.squareup.picasso.PicassoProvider;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import standin.ListeningServer;
+
+// The host's part, for the start and the tests: the server stand-in, the settings pointed at it,
+// the networks' names, Picasso's provider and the stand-in's audio registered with Robolectric's MediaPlayer.
+public class Host {
+    private static ListeningServer server;
+
+    public static ListeningServer start() throws IOException {
+        if (server == null) {
+            server = new ListeningServer();
+            System.setProperty("listening.server", server.baseUrl());
+            System.setProperty("listening.developer.server", server.baseUrl());
+            System.setProperty("listening.store", server.baseUrl() + "store/apps/details?id=");
+        }
+        // the app tells its connection by the networks' type names, which Robolectric leaves out
+        for (NetworkInfo info : ((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
+            ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+        }
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        for (String url : server.audioUrls()) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        }
+        return server;
+    }
+
+    // Runs the main looper until the condition holds or the time is up (real time passes alike, for
+    // the app's threads and the network); tells whether it holds
+    public static boolean runUntil(long millis, Callable<Boolean> condition) throws Exception {
+        for (long waited = 0; waited < millis && !condition.call(); waited += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        return condition.call();
+    }
+}
