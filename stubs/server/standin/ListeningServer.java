@@ -98,7 +98,7 @@ public class ListeningServer {
             }
         } else if (path.startsWith("images/") && path.endsWith(".png")) {
             ByteArrayOutputStream png = new ByteArrayOutputStream();
-            ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", png);
+            ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB), "png", png);
             send(exchange, 200, "image/png", png.toByteArray());
             return;
         } else if (path.equals("store/apps/details") && !rows("store").isEmpty() && rows("store").get(0)[1].equals(query.get("id"))) {

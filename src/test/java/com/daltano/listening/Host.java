@@ -2,7 +2,9 @@ package com.daltano.listening;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -52,5 +54,11 @@ public class Host {
             Thread.sleep(50);
         }
         return condition.call();
+    }
+
+    // The activity that the app started last, from an activity or from the application's context
+    public static Intent nextStarted(Activity activity) {
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        return started != null ? started : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }

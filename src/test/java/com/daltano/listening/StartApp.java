@@ -62,8 +62,7 @@ public class StartApp {
     // The activity that the app starts next, from the activity or from the application's context
     private Intent waitForStart(Activity activity, long millis) throws Exception {
         Host.runUntil(millis, () -> shadowOf(activity).peekNextStartedActivity() != null || shadowOf(app).peekNextStartedActivity() != null);
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        return started != null ? started : shadowOf(app).getNextStartedActivity();
+        return Host.nextStarted(activity);
     }
 
     @SuppressWarnings("unchecked")
@@ -84,10 +83,14 @@ public class StartApp {
         if (view == null) {
             view = activity.findViewById(id);
         }
-        if (idAndRow.length > 1) {
+        if (view != null && idAndRow.length > 1) {
             view = ((ViewGroup) view).getChildAt(Integer.parseInt(idAndRow[1]));
         }
-        view.performClick();
+        if (view == null) {
+            System.out.println("== no view " + tap + " on this screen");
+        } else {
+            view.performClick();
+        }
     }
 
     private void show(Activity activity) throws Exception {
