@@ -18,7 +18,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,11 +32,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 // The start: `mvn test -Dtest=StartApp [-Dtaps=id,id:row,...]`. Launches the app from its splash
 // screen, launches each activity that it starts, taps the listed view ids in turn (id:N taps the
-// N-th row of that list), and prints and saves (target/screens/) each screen on the way.
+// N-th row of that list), and prints and saves (target/screens/) each screen, and each dialog as it shows, on the way.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     private final Application app = RuntimeEnvironment.getApplication();
+    private final Set<Dialog> savedDialogs = new HashSet<>();
     private int shot;
 
     @Test
@@ -96,9 +99,10 @@ public class StartApp {
     private void show(Activity activity) throws Exception {
         String name = (++shot) + "-" + activity.getClass().getSimpleName();
         save(name, activity.getWindow().getDecorView());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            save(name + "-dialog", dialog.getWindow().getDecorView());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && savedDialogs.add(dialog)) {
+                save(name + "-dialog", dialog.getWindow().getDecorView());
+            }
         }
     }
 
