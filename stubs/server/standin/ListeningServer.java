@@ -101,7 +101,7 @@ public class ListeningServer {
             ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB), "png", png);
             send(exchange, 200, "image/png", png.toByteArray());
             return;
-        } else if (path.equals("store/apps/details") && !rows("store").isEmpty() && rows("store").get(0)[1].equals(query.get("id"))) {
+        } else if (path.equals("store/apps/details") && rows("store").get(0)[1].equals(query.get("id"))) {
             String page = "<html><body><div>Current Version</div><span>" + rows("store").get(0)[2] + "</span></body></html>";
             send(exchange, 200, "text/html", page.getBytes(StandardCharsets.UTF_8));
             return;

@@ -1,7 +1,6 @@
 package com.daltano.listening;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,8 +56,6 @@ public class AboutTest {
         assertEquals("Vocabulary Builder", ((TextView) list.getChildAt(1).findViewById(R.id.DaltanoAppsText)).getText().toString());
 
         list.getChildAt(1).findViewById(R.id.DaltanoAppsImagebutton).performClick();
-        Intent link = Host.nextStarted(apps);
-        assertNotNull(link);
-        assertEquals("https://play.google.com/store/apps/details?id=com.daltano.vocabulary", link.getDataString());
+        assertEquals("https://play.google.com/store/apps/details?id=com.daltano.vocabulary", Host.nextStarted(apps).getDataString());
     }
 }

@@ -125,8 +125,8 @@ public class ListeningTest {
     }
 
     // The test at this row of the list, opened as the list opens it
-    private static ListiningXmMainActivity2 openTest(int position) throws Exception {
-        Intent intent = new Intent().putExtra("lisstening_position", position).putExtra("listening_audio_position", Host.start().audioUrls().get(position));
+    private ListiningXmMainActivity2 openTest(int position) throws Exception {
+        Intent intent = new Intent().putExtra("lisstening_position", position).putExtra("listening_audio_position", server.audioUrls().get(position));
         ListiningXmMainActivity2 test = Robolectric.buildActivity(ListiningXmMainActivity2.class, intent).setup().get();
         assertTrue(Host.runUntil(3000, () -> questions(test).getChildCount() > 2));
         return test;
