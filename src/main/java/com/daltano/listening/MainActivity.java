@@ -224,7 +224,7 @@ public class MainActivity extends AppCompatActivity {
 
 
     protected void SqliteDataEntry(){
-        if(!Dataload.isEmpty()) {
+        if(Dataload!=null && !Dataload.isEmpty()) {
             for (int i = 0; i < Dataload.size(); i++) {
                 isDataEnterIntoDatabase=databaseHelper.insertIntoTable2(Integer.parseInt(Dataload.get(i).getIdPrimarykey()),Integer.parseInt(Dataload.get(i).getTestNo()),Dataload.get(i).getListeningquestion(),Dataload.get(i).getListeninganswer(),Dataload.get(i).getSecondAnswer());
             }
@@ -377,6 +377,10 @@ public class MainActivity extends AppCompatActivity {
             call.enqueue(new Callback<List<RetrofitPojoClassDatabase>>() {
                 @Override
                 public void onResponse(Call<List<RetrofitPojoClassDatabase>> call, Response<List<RetrofitPojoClassDatabase>> response) {
+                    if(response.body()==null){
+                        onFailure(call,new Exception(response.message()));
+                        return;
+                    }
                     listeningRecycleAdapter1 =new RecycleAdapterForAll(getApplicationContext(),response.body());
                     recyclerView.setAdapter(listeningRecycleAdapter1);
                     for (int i=0;i<response.body().size();i++){
@@ -420,6 +424,9 @@ public class MainActivity extends AppCompatActivity {
                 call3.enqueue(new Callback<List<RetrofitPojoClassDatabase>>() {
                     @Override
                     public void onResponse(Call<List<RetrofitPojoClassDatabase>> call, Response<List<RetrofitPojoClassDatabase>> response) {
+                        if(response.body()==null){
+                            return;
+                        }
                         List<Integer> myList = Collections.singletonList(Integer.parseInt(response.body().get(0).getNumofcolumn()));
                         mySQLRownum=myList.get(0);
                         if(mySQLRownum!=0){

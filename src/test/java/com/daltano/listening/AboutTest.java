@@ -1,6 +1,7 @@
 package com.daltano.listening;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,5 +58,17 @@ public class AboutTest {
 
         list.getChildAt(1).findViewById(R.id.DaltanoAppsImagebutton).performClick();
         assertEquals("https://play.google.com/store/apps/details?id=com.daltano.vocabulary", Host.nextStarted(apps).getDataString());
+    }
+
+    @Test
+    public void serverErrorsLeaveTheDevelopersAndTheAppsEmpty() throws Exception {
+        Host.pointServersAt("missing/");
+        main.findViewById(R.id.whoweare).performClick();
+        DeveloperDetailsActivity developers = Robolectric.buildActivity(DeveloperDetailsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        main.findViewById(R.id.aboutus).performClick();
+        DaltanoAppsActivity apps = Robolectric.buildActivity(DaltanoAppsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Host.runUntil(1000, () -> false);
+        assertNull(((RecyclerView) developers.findViewById(R.id.recycler3)).getAdapter());
+        assertNull(((RecyclerView) apps.findViewById(R.id.Ioradixrecycler)).getAdapter());
     }
 }

@@ -9,6 +9,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import com.daltano.listening.DevelperDetails.RetrofitInstanceDeveloper;
+import com.daltano.listening.Retrofit.RetrofitInstanceforDatabase;
 import com.squareup.picasso.PicassoProvider;
 
 import java.io.IOException;
@@ -31,10 +33,9 @@ public class Host {
     public static ListeningServer start() throws IOException {
         if (server == null) {
             server = new ListeningServer();
-            System.setProperty("listening.server", server.baseUrl());
-            System.setProperty("listening.developer.server", server.baseUrl());
             System.setProperty("listening.store", server.baseUrl() + "store/apps/details?id=");
         }
+        pointServersAt("");
         // the app tells its connection by the networks' type names, which Robolectric leaves out
         for (NetworkInfo info : ((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
             ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
@@ -44,6 +45,14 @@ public class Host {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
         }
         return server;
+    }
+
+    // Points both servers' settings at this path of the stand-in ("missing/" answers every call with 404)
+    public static void pointServersAt(String path) {
+        System.setProperty("listening.server", server.baseUrl() + path);
+        System.setProperty("listening.developer.server", server.baseUrl() + path);
+        ReflectionHelpers.setStaticField(RetrofitInstanceforDatabase.class, "retrofit", null);
+        ReflectionHelpers.setStaticField(RetrofitInstanceDeveloper.class, "retrofit", null);
     }
 
     // Runs the main looper until the condition holds or the time is up (real time passes alike, for

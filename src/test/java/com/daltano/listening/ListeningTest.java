@@ -2,11 +2,13 @@ package com.daltano.listening;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.media.MediaPlayer;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageButton;
@@ -23,7 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.ListeningServer;
 
@@ -86,6 +91,29 @@ public class ListeningTest {
         assertFalse(result.isFinishing());
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(Host.runUntil(1000, result::isFinishing));
+    }
+
+    @Test
+    public void aRecreatedResultCountsOnceAndTheOldOneReleasesItsPlayer() throws Exception {
+        ListiningXmMainActivity2 test = openTest(0);
+        answerRight(12);
+        test.findViewById(R.id.submit).performClick();
+        ActivityController<ListeningAnswerShowMainActivity3> result = Robolectric.buildActivity(ListeningAnswerShowMainActivity3.class, shadowOf(test).getNextStartedActivity()).setup();
+        MediaPlayer player = ReflectionHelpers.getField(result.get(), "mp");
+        result.recreate();
+        assertEquals("Right Answered : 12    Wrong Answered : 28", text(result.get(), R.id.ListeningRightganswer));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        result.get().finish();
+    }
+
+    @Test
+    public void aServerErrorLeavesTheTestEmptyAndItsSubmitOff() throws Exception {
+        Host.pointServersAt("missing/");
+        Intent intent = new Intent().putExtra("lisstening_position", 0).putExtra("listening_audio_position", server.audioUrls().get(0));
+        ListiningXmMainActivity2 test = Robolectric.buildActivity(ListiningXmMainActivity2.class, intent).setup().get();
+        Host.runUntil(1000, () -> false);
+        assertNull(questions(test).getAdapter());
+        assertFalse(test.findViewById(R.id.submit).isEnabled());
     }
 
     @Test

@@ -14,10 +14,18 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.animation.AlphaAnimation;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.daltano.listening.Recycle.RecycleAdapterForAll;
+import com.daltano.listening.Recycle.RecyclerDesignHolderForAll;
+import com.daltano.listening.Retrofit.RetrofitPojoClassDatabase;
 import com.daltano.listening.Sqlite.DatabaseHelper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,6 +69,31 @@ public class MainActivityTest {
         MainActivity fromServer = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(Host.runUntil(5000, () -> firstRow(fromServer).startsWith("Test 1")));
         assertTrue(Host.runUntil(5000, () -> rowValue.getInt("rowvalue", 0) == 2));
+    }
+
+    @Test
+    public void serverErrorsStoreNothingAndStartTheListAgain() throws Exception {
+        Host.pointServersAt("missing/");
+        rowValue.edit().putInt("rowvalue", 3).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(Host.runUntil(5000, main::isFinishing));
+        assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, new DatabaseHelper(app).numberOfRowsinTable2());
+        assertEquals(3, rowValue.getInt("rowvalue", 0));
+    }
+
+    @Test
+    public void onlyEveryFifthRowCarriesABanner() {
+        List<RetrofitPojoClassDatabase> tests = new ArrayList<>();
+        for (int i = 1; i <= 7; i++) {
+            tests.add(new RetrofitPojoClassDatabase(String.valueOf(i), "Test " + i, "audio/test" + i + ".mp3"));
+        }
+        RecycleAdapterForAll adapter = new RecycleAdapterForAll(app, tests);
+        RecyclerDesignHolderForAll row = adapter.onCreateViewHolder(new FrameLayout(app), 0);
+        adapter.onBindViewHolder(row, 5);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.adViews).getVisibility());
+        adapter.onBindViewHolder(row, 6);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.adViews).getVisibility());
     }
 
     @Test

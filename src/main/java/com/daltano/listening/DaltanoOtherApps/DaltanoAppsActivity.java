@@ -60,6 +60,9 @@ public class DaltanoAppsActivity extends AppCompatActivity
             @Override
             public void onResponse(Call<List<RetrofitPCDeveloper>> call, Response<List<RetrofitPCDeveloper>> response)
             {
+                if (response.body() == null) {
+                    return;
+                }
                 AppsimageLinks = response.body();
 
 

@@ -94,6 +94,9 @@ public class DeveloperDetailsActivity extends AppCompatActivity
                 @Override
                 public void onResponse(Call<List<RetrofitPCDeveloper>> call, Response<List<RetrofitPCDeveloper>> response)
                 {
+                    if (response.body() == null) {
+                        return;
+                    }
                     appname.setText(response.body().get(1).getApsname());
                     Picasso.get().load(response.body().get(1).getLogolink()).into(logo_img);
 

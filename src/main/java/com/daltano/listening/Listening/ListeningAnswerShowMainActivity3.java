@@ -190,6 +190,7 @@ public class ListeningAnswerShowMainActivity3 extends AppCompatActivity {
         recyclerView.setAdapter(recyclerAnsBinding);
 
 
+        count = 0;
         for (int i = 0; i < ListeningqstnBindingQstnAdapter2.result.length; i++) {
             if ("0".equalsIgnoreCase(answerlist.get(i).getSecondAnswer().trim())) {
                 if (answerlist.get(i).getListeninganswer().trim().equalsIgnoreCase(containresult[i])) {
@@ -300,6 +301,14 @@ public class ListeningAnswerShowMainActivity3 extends AppCompatActivity {
         mp.pause();
         playBtn.setBackgroundResource(R.drawable.play);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        mp.release();
+        mp = null;
+        super.onDestroy();
     }
 
     @Override

@@ -53,6 +53,7 @@ public class ListiningXmMainActivity2 extends AppCompatActivity {
         playBtn = findViewById(R.id.mpplayBt);
         submit = findViewById(R.id.submit);
         playBtn.setEnabled(false);
+        submit.setEnabled(false);
 
         mp = new MediaPlayer();
         try {
@@ -91,6 +92,9 @@ public class ListiningXmMainActivity2 extends AppCompatActivity {
             retrofitApiInterfaceDatabase.getListeningQuestion(testid).enqueue(new Callback<List<RetrofitPojoClassDatabase>>() {
                 @Override
                 public void onResponse(Call<List<RetrofitPojoClassDatabase>> call, Response<List<RetrofitPojoClassDatabase>> response) {
+                    if (response.body() == null) {
+                        return;
+                    }
                     arrayList = response.body();
                     loadQuestionImage();
                 }
@@ -121,6 +125,7 @@ public class ListiningXmMainActivity2 extends AppCompatActivity {
     }
 
     private void loadQuestionImage() {
+        submit.setEnabled(true);
         retrofitApiInterfaceDatabase.getImageLinkForListeningQstn(testid).enqueue(new Callback<List<RetrofitPojoClassDatabase>>() {
             @Override
             public void onResponse(Call<List<RetrofitPojoClassDatabase>> call, Response<List<RetrofitPojoClassDatabase>> response) {

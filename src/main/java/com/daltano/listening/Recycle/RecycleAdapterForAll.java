@@ -47,6 +47,8 @@ public class RecycleAdapterForAll extends RecyclerView.Adapter<RecyclerDesignHol
 
             AdRequest adRequest = new AdRequest.Builder().build();
             recyclerDesignHolderForAll.mAdView.loadAd(adRequest);
+        } else {
+            recyclerDesignHolderForAll.mAdView.setVisibility(View.GONE);
         }
 
         recyclerDesignHolderForAll.textView.setText(String.valueOf(p2+1));
