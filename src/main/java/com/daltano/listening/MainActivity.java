@@ -39,7 +39,6 @@ import com.daltano.listening.Sqlite.DatabaseHelper;
 import hotchemi.android.rate.AppRate;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import retrofit2.Call;
@@ -427,8 +426,7 @@ public class MainActivity extends AppCompatActivity {
                         if(response.body()==null){
                             return;
                         }
-                        List<Integer> myList = Collections.singletonList(Integer.parseInt(response.body().get(0).getNumofcolumn()));
-                        mySQLRownum=myList.get(0);
+                        mySQLRownum=Integer.parseInt(response.body().get(0).getNumofcolumn());
                         if(mySQLRownum!=0){
                             setSharePreferencesvalue(mySQLRownum);
                         }

@@ -25,8 +25,7 @@ public class AdapterDevdetailslist extends RecyclerView.Adapter<AdapterDevdetail
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.developeerdesignholder,parent,false);
-        AdapterDevdetailslist.ViewHolder viewHolder = new AdapterDevdetailslist.ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -18,7 +18,6 @@ import com.daltano.listening.Retrofit.RetrofitApiInterfaceDatabase;
 import com.daltano.listening.Retrofit.RetrofitInstanceforDatabase;
 import com.daltano.listening.Retrofit.RetrofitPojoClassDatabase;
 
-import java.util.Collections;
 import java.util.List;
 
 import retrofit2.Call;
@@ -51,8 +50,7 @@ public class SplashScreen extends Activity {
             public void onResponse(@NonNull Call<List<RetrofitPojoClassDatabase>> call, @NonNull Response<List<RetrofitPojoClassDatabase>> response) {
 
                 try {
-                    List<Integer> ReorderedFruits = Collections.singletonList(Integer.parseInt(response.body().get(0).getNumofcolumn()));
-                    mySQLRownum = ReorderedFruits.get(0);
+                    mySQLRownum = Integer.parseInt(response.body().get(0).getNumofcolumn());
                 } catch (Exception ignore) {
 
                 }

@@ -107,18 +107,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public Cursor getAlldata(){
         SQLiteDatabase db =this.getReadableDatabase();
-        Cursor cursor =db.rawQuery("SELECT * from lISTENING",null);
-        return cursor;
+        return db.rawQuery("SELECT * from lISTENING",null);
     }
     public Cursor getAllListeningQuestionDatafromSQLITE(int testno){
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT * from LISTENINGQUESTION where TEST_NO='"+testno+"'",null);
-        return cursor;
+        return db.rawQuery("SELECT * from LISTENINGQUESTION where TEST_NO='"+testno+"'",null);
     }
     public Cursor getAllListeningResultDatafromSQLITE(){
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor =db.rawQuery("SELECT * from ListeningResult",null);
-        return cursor;
+        return db.rawQuery("SELECT * from ListeningResult",null);
     }
 
     public int numberOfRows(){
