@@ -71,9 +71,9 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         finishMainActivity=this;
         // Toolbar
-        setSupportActionBar((android.support.v7.widget.Toolbar) findViewById(R.id.toolbar1));
+        setSupportActionBar(findViewById(R.id.toolbar1));
         databaseHelper = new DatabaseHelper(this);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerListeninglist);
+        recyclerView = findViewById(R.id.recyclerListeninglist);
         SnackBarview=findViewById(android.R.id.content);
         // Initialize buttons
          InitializeButton();
@@ -339,8 +339,8 @@ public class MainActivity extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_notify);
-        TextView text = (TextView) dialog.findViewById(R.id.notifytext);
-        FloatingActionButton closeDialog = (FloatingActionButton) dialog.findViewById(R.id.cancleFabhome);
+        TextView text = dialog.findViewById(R.id.notifytext);
+        FloatingActionButton closeDialog = dialog.findViewById(R.id.cancleFabhome);
 
         // this part isanimation for the Dailog box
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;

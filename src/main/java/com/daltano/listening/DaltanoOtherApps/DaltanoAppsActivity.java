@@ -28,7 +28,7 @@ public class DaltanoAppsActivity extends AppCompatActivity
     static List<RetrofitPCDeveloper>AppsimageLinks;
 
     //banner ad
-    private com.google.android.gms.ads.AdView mAdView;
+    private AdView mAdView;
 
 
     @Override
@@ -37,12 +37,12 @@ public class DaltanoAppsActivity extends AppCompatActivity
         setContentView(R.layout.activity_daltano_apps);
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.Ioradixrecycler);
+        recyclerView = findViewById(R.id.Ioradixrecycler);
         recyclerView.setLayoutManager(new GridLayoutManager(this,2));
 
         MobileAds.initialize(this,getString(R.string.adsid));
 
-        mAdView = (AdView)findViewById(R.id.IoradixadView);
+        mAdView = findViewById(R.id.IoradixadView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 

@@ -15,8 +15,8 @@ public class OtherAppsDesignHolder extends RecyclerView.ViewHolder
     public OtherAppsDesignHolder(View itemView) {
 
         super(itemView);
-        imageButton = (ImageButton) itemView.findViewById(R.id.DaltanoAppsImagebutton);
-        textView = (TextView) itemView.findViewById(R.id.DaltanoAppsText);
+        imageButton = itemView.findViewById(R.id.DaltanoAppsImagebutton);
+        textView = itemView.findViewById(R.id.DaltanoAppsText);
 
 
     }

@@ -48,9 +48,9 @@ public class AdapterDevdetailslist extends RecyclerView.Adapter<AdapterDevdetail
         LinearLayout container;
         public ViewHolder(View itemView) {
             super(itemView);
-            container = (LinearLayout) itemView.findViewById(R.id.container3);
-            developertitle = (TextView) itemView.findViewById(R.id.devlopertitle);
-            developerdetails = (TextView) itemView.findViewById(R.id.devdetails);
+            container = itemView.findViewById(R.id.container3);
+            developertitle = itemView.findViewById(R.id.devlopertitle);
+            developerdetails = itemView.findViewById(R.id.devdetails);
         }
     }
 }

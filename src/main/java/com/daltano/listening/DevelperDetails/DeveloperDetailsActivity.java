@@ -40,14 +40,14 @@ public class DeveloperDetailsActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_developer_detail);
 
-        appname =  (TextView) findViewById(R.id.apsname);
-        logo_img = (ImageView) findViewById(R.id.imageforlogo);
-        address = (Button) findViewById(R.id.websiteaddess);
-        email = (Button) findViewById(R.id.email);
+        appname = findViewById(R.id.apsname);
+        logo_img = findViewById(R.id.imageforlogo);
+        address = findViewById(R.id.websiteaddess);
+        email = findViewById(R.id.email);
 
-        container3 = (LinearLayout) findViewById(R.id.linearLayout3);
+        container3 = findViewById(R.id.linearLayout3);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler3);
+        recyclerView = findViewById(R.id.recycler3);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
 
