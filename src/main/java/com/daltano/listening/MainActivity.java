@@ -47,11 +47,11 @@ import retrofit2.Response;
 
 public class MainActivity extends AppCompatActivity {
     private FloatingActionButton profileFab,AboutusFab,NotificationFab;
-    private TextView woWeAre;
+    private TextView whoWeAre;
     public static MainActivity finishMainActivity;
     boolean isDataEnterIntoDatabase=false;
     private int mySQLRownum=0;
-    private String nweNotificationText="Sorry,No notification is set for you.";
+    private String newNotificationText="Sorry,No notification is set for you.";
     private Animation animBlink,animation;
     private Toolbar toolbar;
     DatabaseHelper databaseHelper;
@@ -60,8 +60,8 @@ public class MainActivity extends AppCompatActivity {
     private RecycleAdapterForAll listeningRecycleAdapter1;
     private RetrofitApiInterfaceDatabase retrofitApiInterfaceDatabase;
     private List<RetrofitPojoClassDatabase> Dataload;
-    private AlertDialog.Builder alartDialogBuilder;
-    protected SharedPreferences myPrefs,saveNotificationTeext,rewardedcoins;
+    private AlertDialog.Builder alertDialogBuilder;
+    protected SharedPreferences myPrefs,saveNotificationText,rewardedcoins;
     private Boolean coinprovided=false;
     private View SnackBarview;
 
@@ -81,7 +81,7 @@ public class MainActivity extends AppCompatActivity {
         retrofitApiInterfaceDatabase = RetrofitInstanceforDatabase.getApiClient().create(RetrofitApiInterfaceDatabase.class);
 
 
-        saveNotificationTeext = getSharedPreferences("notification",0);
+        saveNotificationText = getSharedPreferences("notification",0);
         myPrefs = getSharedPreferences("mySQLrowValue",MODE_PRIVATE);
         rewardedcoins=getSharedPreferences("prefID",0);
 
@@ -108,9 +108,9 @@ public class MainActivity extends AppCompatActivity {
         profileFab.startAnimation(animation);
         AboutusFab.startAnimation(animation);
         //Alartdialog initilize
-        alartDialogBuilder = new AlertDialog.Builder(this);
+        alertDialogBuilder = new AlertDialog.Builder(this);
         //dialog cancle false
-        alartDialogBuilder.setCancelable(false);
+        alertDialogBuilder.setCancelable(false);
          //for checking app aupdate
         new UpdateChecker(this).checkForUpdate(true);
 /**
@@ -123,15 +123,15 @@ public class MainActivity extends AppCompatActivity {
                 .monitor();
 
         AppRate.showRateDialogIfMeetsConditions(this);
-         if(saveNotificationTeext.contains("notify")){
-             nweNotificationText=saveNotificationTeext.getString("notify","");
+         if(saveNotificationText.contains("notify")){
+             newNotificationText=saveNotificationText.getString("notify","");
          }
 
         if(myPrefs.contains("rowvalue")){
             mySQLRownum=myPrefs.getInt("rowvalue",0);
         }
 
-        woWeAre.setOnClickListener(new View.OnClickListener() {
+        whoWeAre.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(MainActivity.this,DeveloperDetailsActivity.class));
@@ -166,7 +166,7 @@ public class MainActivity extends AppCompatActivity {
             AboutusFab.setEnabled(true);
             NotificationFab.setEnabled(true);
             profileFab.setEnabled(true);
-            woWeAre.setEnabled(true);
+            whoWeAre.setEnabled(true);
             if(numberOfRows==mySQLRownum && numberOfRows!=0){
                 Cursor res = databaseHelper.getAlldata();
                 if (res.getCount() == 0) {
@@ -188,7 +188,7 @@ public class MainActivity extends AppCompatActivity {
 
                 }
             } else{
-                new Dtataload().execute();
+                new DataLoad().execute();
             }
 
         } else {
@@ -199,10 +199,10 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 NotificationFab.clearAnimation();
                 SetNotification();
-                if(saveNotificationTeext.contains("notify")){
-                    nweNotificationText=saveNotificationTeext.getString("notify","");
+                if(saveNotificationText.contains("notify")){
+                    newNotificationText=saveNotificationText.getString("notify","");
                 }
-                showDialog(nweNotificationText);
+                showDialog(newNotificationText);
             }
         });
 
@@ -210,11 +210,11 @@ public class MainActivity extends AppCompatActivity {
 
     private void InitializeButton() {
          profileFab=findViewById(R.id.profile);
-         woWeAre=findViewById(R.id.whoweare);
+         whoWeAre=findViewById(R.id.whoweare);
         NotificationFab=findViewById(R.id.notification);
         AboutusFab=findViewById(R.id.aboutus);
         AboutusFab.setEnabled(false);
-        woWeAre.setEnabled(false);
+        whoWeAre.setEnabled(false);
         NotificationFab.setEnabled(false);
         profileFab.setEnabled(false);
 
@@ -263,11 +263,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void showconnectionAlertDialog() {
-        alartDialogBuilder.setIcon(R.drawable.wifi);
-        alartDialogBuilder.setTitle("Internet Connection Problem");
-        alartDialogBuilder.setMessage("Please Connect your internet to load the data.");
+        alertDialogBuilder.setIcon(R.drawable.wifi);
+        alertDialogBuilder.setTitle("Internet Connection Problem");
+        alertDialogBuilder.setMessage("Please Connect your internet to load the data.");
 
-        alartDialogBuilder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 new Handler().postDelayed(new Runnable() {
@@ -285,14 +285,14 @@ public class MainActivity extends AppCompatActivity {
 
             }
         });
-        alartDialogBuilder.setNegativeButton("Exit", new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setNegativeButton("Exit", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 onBackPressed();
             }
         });
-        AlertDialog dialog = alartDialogBuilder.create();
+        AlertDialog dialog = alertDialogBuilder.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.GRAY));
         dialog.show();
 
@@ -315,7 +315,7 @@ public class MainActivity extends AppCompatActivity {
                 String notificationString;
                 try{
                     notificationString=response.body().get(0).getWriteNotification();
-                    if(!notificationString.equals(nweNotificationText)){
+                    if(!notificationString.equals(newNotificationText)){
                         NotificationFab.startAnimation(animBlink);
                         setNotificationString(notificationString);
                     }
@@ -358,12 +358,12 @@ public class MainActivity extends AppCompatActivity {
     }
     protected void setNotificationString(String notifyText){
 
-        SharedPreferences.Editor editor = saveNotificationTeext.edit();
+        SharedPreferences.Editor editor = saveNotificationText.edit();
         editor.putString("notify",notifyText);
         editor.apply();
     }
 
-    public class Dtataload extends AsyncTask<Void,Void,Void>{
+    public class DataLoad extends AsyncTask<Void,Void,Void>{
 
         @Override
         protected  void onPreExecute(){

@@ -24,7 +24,7 @@ public class DaltanoAppsActivity extends AppCompatActivity
 {
    private RecyclerView recyclerView;
     private RecyclerAdapter recyclerAdapter;
-    private RetrofitApiInterfaceDeveloper retrofitApiInterfaceDatabase;
+    private RetrofitApiInterfaceDeveloper retrofitApiInterfaceDeveloper;
     static List<RetrofitPCDeveloper>AppsimageLinks;
 
     //banner ad
@@ -47,10 +47,10 @@ public class DaltanoAppsActivity extends AppCompatActivity
         mAdView.loadAd(adRequest);
 
 
-        retrofitApiInterfaceDatabase = RetrofitInstanceDeveloper.getApiClient().create(RetrofitApiInterfaceDeveloper.class);
+        retrofitApiInterfaceDeveloper = RetrofitInstanceDeveloper.getApiClient().create(RetrofitApiInterfaceDeveloper.class);
         Call<List<RetrofitPCDeveloper>> call;
 
-        call = retrofitApiInterfaceDatabase.getDaltanoImageLinks();
+        call = retrofitApiInterfaceDeveloper.getDaltanoImageLinks();
 
 
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);

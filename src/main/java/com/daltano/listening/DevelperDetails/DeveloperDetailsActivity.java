@@ -53,7 +53,7 @@ public class DeveloperDetailsActivity extends AppCompatActivity
 
 
         retrofitApiInterfaceDeveloper = RetrofitInstanceDeveloper.getApiClient().create(RetrofitApiInterfaceDeveloper.class);
-        new Dtataload().execute();
+        new DataLoad().execute();
 
         address.setOnClickListener(new View.OnClickListener()
         {
@@ -78,7 +78,7 @@ public class DeveloperDetailsActivity extends AppCompatActivity
         });
     }
 
-    public class Dtataload extends AsyncTask<Void,Void,Void>
+    public class DataLoad extends AsyncTask<Void,Void,Void>
     {
         @Override
         protected void onPreExecute()

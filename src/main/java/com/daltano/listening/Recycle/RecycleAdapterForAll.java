@@ -31,17 +31,17 @@ public class RecycleAdapterForAll extends RecyclerView.Adapter<RecyclerDesignHol
 
     @NonNull
     @Override
-    public RecyclerDesignHolderForAll onCreateViewHolder(@NonNull ViewGroup p1, int p2) {
-        View v = LayoutInflater.from(context).inflate(R.layout.recycle_design_holder, p1, false);
+    public RecyclerDesignHolderForAll onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(context).inflate(R.layout.recycle_design_holder, parent, false);
         return new RecyclerDesignHolderForAll(v);
     }
 
 
     @Override
-    public void onBindViewHolder(@NonNull final RecyclerDesignHolderForAll recyclerDesignHolderForAll, final int p2) {
+    public void onBindViewHolder(@NonNull final RecyclerDesignHolderForAll recyclerDesignHolderForAll, final int position) {
 
         // Every fifth row (except the first) shows a banner ad
-        if (p2 % 5 == 0 && p2 != 0) {
+        if (position % 5 == 0 && position != 0) {
             recyclerDesignHolderForAll.mAdView.setVisibility(View.VISIBLE);
             MobileAds.initialize(context, context.getString(R.string.adsid));
 
@@ -51,13 +51,13 @@ public class RecycleAdapterForAll extends RecyclerView.Adapter<RecyclerDesignHol
             recyclerDesignHolderForAll.mAdView.setVisibility(View.GONE);
         }
 
-        recyclerDesignHolderForAll.textView.setText(String.valueOf(p2+1));
-        recyclerDesignHolderForAll.questionText.setText(ListeningHeadings.get(p2).getListQstnHead());
+        recyclerDesignHolderForAll.textView.setText(String.valueOf(position+1));
+        recyclerDesignHolderForAll.questionText.setText(ListeningHeadings.get(position).getListQstnHead());
         final Intent listening_intent = new Intent(context, ListiningXmMainActivity2.class);
         listening_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        listening_intent.putExtra("lisstening_position", p2);
+        listening_intent.putExtra("lisstening_position", position);
 
-        listening_intent.putExtra("listening_audio_position", ListeningHeadings.get(p2).getAudioList());
+        listening_intent.putExtra("listening_audio_position", ListeningHeadings.get(position).getAudioList());
 
         recyclerDesignHolderForAll.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

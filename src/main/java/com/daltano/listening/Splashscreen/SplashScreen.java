@@ -80,9 +80,9 @@ public class SplashScreen extends Activity {
 
         anim = AnimationUtils.loadAnimation(this, R.anim.translate);
         anim.reset();
-        TextView iv = findViewById(R.id.text1);
-        iv.clearAnimation();
-        iv.startAnimation(anim);
+        TextView tv = findViewById(R.id.text1);
+        tv.clearAnimation();
+        tv.startAnimation(anim);
         splashTread = new Thread() {
 
             @Override
