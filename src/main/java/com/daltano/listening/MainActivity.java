@@ -81,9 +81,9 @@ public class MainActivity extends AppCompatActivity {
         retrofitApiInterfaceDatabase = RetrofitInstanceforDatabase.getApiClient().create(RetrofitApiInterfaceDatabase.class);
 
 
-        saveNotificationText = getSharedPreferences("notification",0);
+        saveNotificationText = getSharedPreferences("notification",MODE_PRIVATE);
         myPrefs = getSharedPreferences("mySQLrowValue",MODE_PRIVATE);
-        rewardedcoins=getSharedPreferences("prefID",0);
+        rewardedcoins=getSharedPreferences("prefID",MODE_PRIVATE);
 
 
 

@@ -22,7 +22,7 @@ public class Profile extends AppCompatActivity {
         results = findViewById(R.id.profileresults);
         databaseHelper = new DatabaseHelper(this);
 
-        SharedPreferences rewardedcoins = getSharedPreferences("prefID", 0);
+        SharedPreferences rewardedcoins = getSharedPreferences("prefID", MODE_PRIVATE);
         point.setText("Points : " + rewardedcoins.getInt("point", 0));
 
         StringBuilder text = new StringBuilder();
