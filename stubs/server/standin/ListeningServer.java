@@ -1,6 +1,7 @@
 // Stand-in for the maker's PHP server and for the store's listing page, which can't be had here: a
 // small HTTP server on this machine that answers every *.php call that the app makes, from the
-// plain data file listening-data.txt beside it. Paths in that file are served by this server too.
+// plain data file listening-data.txt beside it. Paths in that file are served by this server too, the
+// images from images/ beside it.
 package standin;
 
 import com.google.gson.Gson;
@@ -8,8 +9,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -22,7 +21,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import javax.imageio.ImageIO;
 
 public class ListeningServer {
     public static final String DATA = "stubs/server/standin/listening-data.txt";
@@ -96,10 +94,8 @@ public class ListeningServer {
             for (String[] r : rows("app")) {
                 json.add(row("AppsName", r[1], "AppLink", r[2], "ImageLink", url(r[3])));
             }
-        } else if (path.startsWith("images/") && path.endsWith(".png")) {
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB), "png", png);
-            send(exchange, 200, "image/png", png.toByteArray());
+        } else if (path.startsWith("images/") && Files.isRegularFile(Paths.get(DATA).resolveSibling(path))) {
+            send(exchange, 200, "image/png", Files.readAllBytes(Paths.get(DATA).resolveSibling(path)));
             return;
         } else if (path.equals("store/apps/details") && rows("store").get(0)[1].equals(query.get("id"))) {
             String page = "<html><body><div>Current Version</div><span>" + rows("store").get(0)[2] + "</span></body></html>";
