@@ -15,6 +15,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,6 +67,7 @@ public class ListeningServer {
         String path = exchange.getRequestURI().getPath().substring(1);
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
         List<Map<String, String>> json = new ArrayList<>();
+        Path file = Paths.get(DATA).resolveSibling(path);
         if (path.equals("NumberOfRows.php")) {
             json.add(row("numofcolumn", String.valueOf(rows("test").size())));
         } else if (path.equals("ListeningFirstScreenQstn.php")) {
@@ -94,8 +96,8 @@ public class ListeningServer {
             for (String[] r : rows("app")) {
                 json.add(row("AppsName", r[1], "AppLink", r[2], "ImageLink", url(r[3])));
             }
-        } else if (path.startsWith("images/") && Files.isRegularFile(Paths.get(DATA).resolveSibling(path))) {
-            send(exchange, 200, "image/png", Files.readAllBytes(Paths.get(DATA).resolveSibling(path)));
+        } else if (path.startsWith("images/") && Files.isRegularFile(file)) {
+            send(exchange, 200, "image/png", Files.readAllBytes(file));
             return;
         } else if (path.equals("store/apps/details") && rows("store").get(0)[1].equals(query.get("id"))) {
             String page = "<html><body><div>Current Version</div><span>" + rows("store").get(0)[2] + "</span></body></html>";
